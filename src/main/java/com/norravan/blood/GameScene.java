@@ -391,6 +391,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
         getBaseActivity().getFontManager().loadFont(font);
 
         kill = 0;
+        SPUtil.getInstance(getBaseActivity()).setCurrentScore(kill);
         // 16 is this Text's character capacity, fixed at construction. Later setText calls cannot
         // show more.
         killText = new Text(CAMERA_WIDTH / 2 - 330, CAMERA_HEIGHT / 2 + 150, font,

@@ -1,0 +1,21 @@
+/* Stand-in for AndEngine (GLES2 anchor-centre), which no registry serves: only what this game calls. */
+package org.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+import org.andengine.opengl.texture.Texture;
+import org.andengine.util.adt.color.Color;
+
+/** A typeface at a size and colour, kept for the Texts that use it; nothing is drawn. */
+public class Font {
+	private final Typeface typeface;
+	private final float size;
+	private final Color color;
+
+	public Font(FontManager fontManager, Texture texture, Typeface typeface, float size, boolean antiAlias,
+			Color color) {
+		this.typeface = typeface;
+		this.size = size;
+		this.color = color;
+	}
+}

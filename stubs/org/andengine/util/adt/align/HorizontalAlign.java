@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (GLES2 anchor-centre), which no registry serves: only what this game calls. */
+package org.andengine.util.adt.align;
+
+public enum HorizontalAlign {
+	LEFT, CENTER
+}
