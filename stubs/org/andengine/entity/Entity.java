@@ -88,10 +88,6 @@ public class Entity implements IEntity {
 		this.tag = tag;
 	}
 
-	public int getZIndex() {
-		return zIndex;
-	}
-
 	public void setZIndex(int zIndex) {
 		this.zIndex = zIndex;
 	}
@@ -142,10 +138,6 @@ public class Entity implements IEntity {
 
 	public void registerUpdateHandler(IUpdateHandler updateHandler) {
 		updateHandlers.add(updateHandler);
-	}
-
-	public void unregisterUpdateHandler(IUpdateHandler updateHandler) {
-		updateHandlers.remove(updateHandler);
 	}
 
 	public void registerEntityModifier(IEntityModifier entityModifier) {

@@ -16,16 +16,8 @@ public class Scene extends Entity {
 	private Background background;
 	private Scene childScene;
 
-	public Background getBackground() {
-		return background;
-	}
-
 	public void setBackground(Background background) {
 		this.background = background;
-	}
-
-	public Scene getChildScene() {
-		return childScene;
 	}
 
 	public void setChildScene(Scene childScene) {

@@ -42,10 +42,6 @@ public class AnimatedSprite extends TiledSprite {
 		animationRunning = false;
 	}
 
-	public boolean isAnimationRunning() {
-		return animationRunning;
-	}
-
 	@Override
 	public void onUpdate(float secondsElapsed) {
 		super.onUpdate(secondsElapsed);

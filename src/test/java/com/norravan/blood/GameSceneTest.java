@@ -255,4 +255,38 @@ public class GameSceneTest extends GameTestSupport {
 		assertEquals(SelectScene.class, scene().getClass());
 		assertFalse(game == scene());
 	}
+	@Test
+	public void eachGunHasItsMagazineIntervalDamageAndReload() {
+		float[][] guns = { { GLOCK_X, GLOCK_Y }, { 190, 130 }, { 330, 290 }, { 540, 125 } };
+		int[] magazines = { 10, 16, 30, 40 }, damages = { 1, 2, 3, 6 }, reloads = { 2, 3, 4, 4 };
+		double[] intervals = { 0.2, 0.3, 0.1, 0.1 };
+		for (int gun = 0; gun < 4; gun++) {
+			game = play(300, guns[gun][0], guns[gun][1]);
+			int magazine = magazines[gun];
+			assertEquals("" + magazine, hudText(7));
+			fire();
+			idle(intervals[gun] - 0.05);
+			fire();
+			assertEquals("" + (magazine - 1), hudText(7));
+			idle(0.1);
+			fire();
+			assertEquals("" + (magazine - 2), hudText(7));
+
+			game.enemyAttack(12);
+			assertEquals(6 - damages[gun], (int) field(game, "slowZombieLife"));
+
+			for (int shot = 2; shot < magazine; shot++) {
+				idle(intervals[gun] + 0.02);
+				fire();
+			}
+			assertEquals("0", hudText(7));
+			idle(intervals[gun] + 0.02);
+			fire();
+			// A second of the text, the gun's delay, then 0.1 s.
+			idle(1 + reloads[gun] + 0.05);
+			assertEquals("0", hudText(7));
+			idle(0.1);
+			assertEquals("" + magazine, hudText(7));
+		}
+	}
 }

@@ -10,8 +10,4 @@ public class Background {
 	public Background(Color color) {
 		this.color = color;
 	}
-
-	public Color getColor() {
-		return color;
-	}
 }

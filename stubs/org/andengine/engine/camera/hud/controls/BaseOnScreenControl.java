@@ -35,8 +35,7 @@ public class BaseOnScreenControl extends HUD {
 			@Override
 			public void onTimePassed(TimerHandler timerHandler) {
 				if (pointerId != NO_POINTER) {
-					BaseOnScreenControl.this.onScreenControlListener.onControlChange(BaseOnScreenControl.this,
-							valueX, valueY);
+					onScreenControlListener.onControlChange(BaseOnScreenControl.this, valueX, valueY);
 				}
 			}
 		}));
