@@ -2,7 +2,6 @@ package com.norravan.blood;
 
 import static org.junit.Assert.assertEquals;
 
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class ConfigTest extends GameTestSupport {
@@ -10,10 +9,6 @@ public class ConfigTest extends GameTestSupport {
 	private void openSettings() {
 		tap(400, 60);
 		assertEquals(ConfigScene.class, scene().getClass());
-	}
-
-	private String shown(int index) {
-		return ((Text) hud().getChildByIndex(index)).getText().toString();
 	}
 
 	private int zombieTracks() {
@@ -39,8 +34,8 @@ public class ConfigTest extends GameTestSupport {
 		start();
 		idle(5.1);
 		openSettings();
-		assertEquals("ON", shown(2));
-		assertEquals("ON", shown(4));
+		assertEquals("ON", hudText(2));
+		assertEquals("ON", hudText(4));
 		tap(80, 40);
 		assertEquals(TitleScene.class, scene().getClass());
 	}
@@ -59,7 +54,7 @@ public class ConfigTest extends GameTestSupport {
 		idle(5.1);
 		openSettings();
 		tap(320, 300);
-		assertEquals("OFF", shown(2));
+		assertEquals("OFF", hudText(2));
 		assertEquals(1, settings().getSoundEffect());
 		// The taps on settings and on the switch itself, while effects were on.
 		assertEquals(2, plays("reload.mp3"));
@@ -70,7 +65,7 @@ public class ConfigTest extends GameTestSupport {
 		assertEquals(0, plays("glock.mp3"));
 
 		tap(320, 300);
-		assertEquals("ON", shown(2));
+		assertEquals("ON", hudText(2));
 		tap(80, 40);
 		playAndShoot();
 		// Back, start, Glock and GO, then the reload.
@@ -84,7 +79,7 @@ public class ConfigTest extends GameTestSupport {
 		idle(5.1);
 		openSettings();
 		tap(320, 200);
-		assertEquals("OFF", shown(4));
+		assertEquals("OFF", hudText(4));
 		assertEquals(1, settings().getBgmPoint());
 		int titleTrack = zombieTracks();
 		tap(80, 40);
@@ -94,7 +89,7 @@ public class ConfigTest extends GameTestSupport {
 		assertEquals(titleTrack, zombieTracks() + plays("short_wind.mp3") + plays("heartbeat_fast.mp3"));
 
 		tap(320, 200);
-		assertEquals("ON", shown(4));
+		assertEquals("ON", hudText(4));
 		tap(80, 40);
 		idle(8);
 		// The title's track at once and every 4 s.
@@ -115,15 +110,15 @@ public class ConfigTest extends GameTestSupport {
 		tap(320, 200);
 		tap(80, 40);
 		openSettings();
-		assertEquals("OFF", shown(2));
-		assertEquals("OFF", shown(4));
+		assertEquals("OFF", hudText(2));
+		assertEquals("OFF", hudText(4));
 
 		controller.pause().stop().destroy();
 		forgetSingletons();
 		start();
 		idle(5.1);
 		openSettings();
-		assertEquals("OFF", shown(2));
-		assertEquals("OFF", shown(4));
+		assertEquals("OFF", hudText(2));
+		assertEquals("OFF", hudText(4));
 	}
 }

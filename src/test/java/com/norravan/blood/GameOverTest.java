@@ -3,14 +3,9 @@ package com.norravan.blood;
 import static org.junit.Assert.assertEquals;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class GameOverTest extends GameTestSupport {
-
-	private String hudText(int index) {
-		return ((Text) hud().getChildByIndex(index)).getText().toString();
-	}
 
 	@Test
 	public void infectionRunsOutIntoGameOverWithThisGamesKills() {
@@ -24,11 +19,11 @@ public class GameOverTest extends GameTestSupport {
 		for (int i = 0; i < 300 && life.getAlpha() == 0; i++) {
 			idle(0.1);
 		}
-		assertEquals("9", ((Text) life).getText().toString());
+		assertEquals("9", hudText(6));
 		idle(26.8);
-		assertEquals("1", ((Text) life).getText().toString());
+		assertEquals("1", hudText(6));
 		idle(0.3);
-		assertEquals("0", ((Text) life).getText().toString());
+		assertEquals("0", hudText(6));
 		assertEquals(1, plays("gameover.mp3"));
 		assertEquals(GameScene.class, scene().getClass());
 		idle(1);

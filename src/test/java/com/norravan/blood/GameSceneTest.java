@@ -16,7 +16,6 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class GameSceneTest extends GameTestSupport {
@@ -26,10 +25,6 @@ public class GameSceneTest extends GameTestSupport {
 
 	private Sprite base() {
 		return field(game, "shotBase");
-	}
-
-	private String hudText(int index) {
-		return ((Text) hud().getChildByIndex(index)).getText().toString();
 	}
 
 	private Camera camera() {

@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ public abstract class GameTestSupport {
 
 	protected HUD hud() {
 		return activity.getEngine().getCamera().getHUD();
+	}
+
+	/** What the text at that place among the HUD's children says. */
+	protected String hudText(int index) {
+		return ((Text) hud().getChildByIndex(index)).getText().toString();
 	}
 
 	protected SPUtil settings() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class MenuTest extends GameTestSupport {
@@ -68,7 +67,7 @@ public class MenuTest extends GameTestSupport {
 		tap(720, 40);
 		assertEquals(GameScene.class, scene().getClass());
 		// The AK47's magazine.
-		assertEquals("30", ((Text) hud().getChildByIndex(7)).getText());
+		assertEquals("30", hudText(7));
 	}
 
 	@Test
