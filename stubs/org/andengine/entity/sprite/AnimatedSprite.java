@@ -9,6 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /** Steps through its tiles on each update, each tile shown for its frame duration in ms. */
 public class AnimatedSprite extends TiledSprite {
 	private long[] frameDurations;
+	private long totalMillis;
 	private int firstTileIndex;
 	private boolean loop, animationRunning;
 	private float millisPassed;
@@ -31,6 +32,10 @@ public class AnimatedSprite extends TiledSprite {
 	/** One duration for each tile from firstTileIndex to lastTileIndex. */
 	public void animate(long[] frameDurations, int firstTileIndex, int lastTileIndex, boolean loop) {
 		this.frameDurations = frameDurations;
+		totalMillis = 0;
+		for (long duration : frameDurations) {
+			totalMillis += duration;
+		}
 		this.firstTileIndex = firstTileIndex;
 		this.loop = loop;
 		millisPassed = 0;
@@ -48,17 +53,13 @@ public class AnimatedSprite extends TiledSprite {
 		if (!animationRunning) {
 			return;
 		}
-		long total = 0;
-		for (long duration : frameDurations) {
-			total += duration;
-		}
 		millisPassed += secondsElapsed * 1000;
-		if (!loop && millisPassed >= total) {
+		if (!loop && millisPassed >= totalMillis) {
 			setCurrentTileIndex(firstTileIndex + frameDurations.length - 1);
 			animationRunning = false;
 			return;
 		}
-		float time = millisPassed % total;
+		float time = millisPassed % totalMillis;
 		int frame = 0;
 		while (time >= frameDurations[frame]) {
 			time -= frameDurations[frame++];
