@@ -1,16 +1,19 @@
 package com.norravan.blood;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.andengine.entity.Entity;
 import org.junit.Test;
 
 public class GameOverTest extends GameTestSupport {
 
-	@Test
-	public void infectionRunsOutIntoGameOverWithThisGamesKills() {
+	/**
+	 * A game after one with 5 kills, waited out 26.8 s from the first infection. False when zombies
+	 * pushed the player onto the vaccine meanwhile (life went up), which is not leaving it alone.
+	 */
+	private boolean infectedAndLeftAlone() {
 		start();
-		// An earlier game's kills.
 		settings().setCurrentScore(5);
 		settings().setHighScore(7);
 		idle(5.1);
@@ -20,7 +23,20 @@ public class GameOverTest extends GameTestSupport {
 			idle(0.1);
 		}
 		assertEquals("9", hudText(6));
-		idle(26.8);
+		for (int tenth = 0, last = 9; tenth < 268; tenth++, last = Integer.parseInt(hudText(6))) {
+			idle(0.1);
+			if (Integer.parseInt(hudText(6)) > last) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void infectionRunsOutIntoGameOverWithThisGamesKills() {
+		for (int game = 1; !infectedAndLeftAlone(); game++) {
+			assertTrue(game < 5);
+		}
 		assertEquals("1", hudText(6));
 		idle(0.3);
 		assertEquals("0", hudText(6));
