@@ -100,6 +100,10 @@ public class Entity implements IEntity {
 		return parent;
 	}
 
+	public boolean hasParent() {
+		return parent != null;
+	}
+
 	public void attachChild(Entity child) {
 		children.add(child);
 		child.parent = this;
@@ -138,6 +142,10 @@ public class Entity implements IEntity {
 
 	public void registerUpdateHandler(IUpdateHandler updateHandler) {
 		updateHandlers.add(updateHandler);
+	}
+
+	public boolean unregisterUpdateHandler(IUpdateHandler updateHandler) {
+		return updateHandlers.remove(updateHandler);
 	}
 
 	public void registerEntityModifier(IEntityModifier entityModifier) {

@@ -8,14 +8,24 @@ import org.andengine.util.adt.color.Color;
 
 /** A typeface at a size and colour, kept for the Texts that use it; nothing is drawn. */
 public class Font {
+	private final FontManager fontManager;
+	private final Texture texture;
 	private final Typeface typeface;
 	private final float size;
 	private final Color color;
 
 	public Font(FontManager fontManager, Texture texture, Typeface typeface, float size, boolean antiAlias,
 			Color color) {
+		this.fontManager = fontManager;
+		this.texture = texture;
 		this.typeface = typeface;
 		this.size = size;
 		this.color = color;
+	}
+
+	/** Unloads its texture and leaves its FontManager. */
+	public void unload() {
+		texture.unload();
+		fontManager.unloadFont(this);
 	}
 }

@@ -10,4 +10,8 @@ public class FontManager {
 	public void loadFont(Font font) {
 		fontsLoaded.add(font);
 	}
+
+	public void unloadFont(Font font) {
+		fontsLoaded.remove(font);
+	}
 }

@@ -75,6 +75,10 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
     private ArrayList<Sprite> bulletArray, itemArray, spriteOutOfBoundsArray;
     private ButtonSprite btnResume, btnExit;
     /**
+     * The pending timers of the music loop and of the infection countdown, one chain each.
+     */
+    private TimerHandler bgmHandler, healthHandler;
+    /**
      * bulletCount is the rounds left. Its full size by weaponPoint is 10, 16, 30 or 40.
      */
     private int kill, life, bulletCount, weaponPoint;
@@ -292,8 +296,10 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
         }
 
         // Calls itself every 4 s while isGameOver is false, even when the BGM setting is off.
-        // Pausing sets the flag and ends the chain, so resuming calls playBgm again.
-        registerUpdateHandler(new TimerHandler(4f, new ITimerCallback() {
+        // Pausing sets the flag and ends the chain, so resuming calls playBgm again. Each call
+        // drops the timer before it, so a resume within 4 s still leaves one loop.
+        unregisterUpdateHandler(bgmHandler);
+        bgmHandler = new TimerHandler(4f, new ITimerCallback() {
             // 終了時のハンドラ
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -301,7 +307,8 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     playBgm();
                 }
             }
-        }));
+        });
+        registerUpdateHandler(bgmHandler);
     }
 
     /**
@@ -813,9 +820,10 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
 
                         @Override
                         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                            // The last step removes the text, reopens firing and refills to this
-                            // weapon's starting magazine.
+                            // The last step removes the text, unloads its font, reopens firing
+                            // and refills to this weapon's starting magazine.
                             pItem.detachSelf();
+                            font.unload();
                             isTouchEnabled = true;
                             bulletCount = 10;
                             bulletText.setText("" + bulletCount);
@@ -851,6 +859,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                         @Override
                         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                             pItem.detachSelf();
+                            font.unload();
                             isTouchEnabled = true;
                             bulletCount = 16;
                             bulletText.setText("" + bulletCount);
@@ -886,6 +895,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                         @Override
                         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                             pItem.detachSelf();
+                            font.unload();
                             isTouchEnabled = true;
                             bulletCount = 30;
                             bulletText.setText("" + bulletCount);
@@ -921,6 +931,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                         @Override
                         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                             pItem.detachSelf();
+                            font.unload();
                             isTouchEnabled = true;
                             bulletCount = 40;
                             bulletText.setText("" + bulletCount);
@@ -1415,13 +1426,15 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                 addKillPoint();
 
                 // The respawn after 2 s happens only if that removal has already cleared the flag
-                // and isGameOver is false. The pause menu also sets isGameOver, so a kill just
-                // before pausing does not respawn.
+                // and isGameOver is false. The pause menu also sets isGameOver, so while paused
+                // the timer starts again, and the zombie comes back within 2 s of resume.
                 registerUpdateHandler(new TimerHandler(2, new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         if (!isGameOver && !isSlowZombieDead) {
                             showSlowZombie();
+                        } else if (isGameOver) {
+                            pTimerHandler.reset();
                         }
                     }
                 }));
@@ -1448,6 +1461,8 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         if (!isGameOver && !isSlowZombie02Dead) {
                             showSlowZombie02();
+                        } else if (isGameOver) {
+                            pTimerHandler.reset();
                         }
                     }
                 }));
@@ -1473,6 +1488,8 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         if (!isGameOver && !isSlowZombie03Dead) {
                             showSlowZombie03();
+                        } else if (isGameOver) {
+                            pTimerHandler.reset();
                         }
                     }
                 }));
@@ -1498,6 +1515,8 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         if (!isGameOver && !isSlowZombie04Dead) {
                             showSlowZombie04();
+                        } else if (isGameOver) {
+                            pTimerHandler.reset();
                         }
                     }
                 }));
@@ -1649,8 +1668,8 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
     /**
      * Each call schedules another call 3 s later, so one call starts a chain that runs until
      * isGameOver is set. Life drops only while isInfection is true. Every infecting contact calls
-     * this again, so chains from earlier infections keep running alongside. With a single chain
-     * and a first contact at 0 s, life is 9 at once and reaches 0 at 27 s.
+     * this again, and each call drops the timer still pending, so one chain runs. With a first
+     * contact at 0 s, life is 9 at once and reaches 0 at 27 s.
      */
     public void reduceHealth() {
         if (isInfection) {
@@ -1666,15 +1685,17 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
         }
 
         // The pause menu also sets isGameOver, so pausing ends this chain, and resuming in onClick
-        // does not start it again.
-        registerUpdateHandler(new TimerHandler(3.0f, new ITimerCallback() {
+        // starts this timer again while the player is infected.
+        unregisterUpdateHandler(healthHandler);
+        healthHandler = new TimerHandler(3.0f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 if (!isGameOver) {
                     reduceHealth();
                 }
             }
-        }));
+        });
+        registerUpdateHandler(healthHandler);
 
     }
 
@@ -1722,8 +1743,8 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
     }
 
     public void recoverPlayer(){
-        // Chains from reduceHealth keep ticking after this, but they no longer lower life because
-        // isInfection is false.
+        // The chain from reduceHealth keeps ticking after this, but it no longer lowers life
+        // because isInfection is false.
         isInfection = false;
         circle.setAlpha(0f);
         circle.stopAnimation();
@@ -1759,7 +1780,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
             gameOverSound.play();
         }
 
-        // Stops zombies, input, music and the health chains. The scene change waits 1 s.
+        // Stops zombies, input, music and the health chain. The scene change waits 1 s.
         isGameOver = true;
 
         circle.stopAnimation();
@@ -1833,7 +1854,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
 
     /**
      * Runs 60 times a second: drops bullets that are off camera, then tests each bullet against
-     * every tagged child of the scene.
+     * the tagged children of the scene until it hits one.
      */
     public TimerHandler updateHandler = new TimerHandler(1.0f / 60.0f, true, new ITimerCallback() {
         @Override
@@ -1970,6 +1991,9 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
 
                             }
 
+                            // Every tagged hit removes the bullet, so it is tested against no more
+                            // children.
+                            break;
                         }
                     }
                 }
@@ -2046,8 +2070,12 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     }
                 });
 
-                // Restarts the music loop that the pause ended.
+                // Restarts the music loop that the pause ended, and the countdown of an infection
+                // if its timer ran out during the pause.
                 playBgm();
+                if (isInfection && healthHandler.isTimerCallbackTriggered()) {
+                    healthHandler.reset();
+                }
 
                 break;
         }
@@ -2058,6 +2086,11 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
      * input is ignored and the timed chains end.
      */
     public void showMenu() {
+
+        // A second press while the menu is up keeps the menu that is shown.
+        if (btnResume != null && btnResume.hasParent()) {
+            return;
+        }
 
         isGameOver = true;
 

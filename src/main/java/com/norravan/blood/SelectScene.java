@@ -92,11 +92,12 @@ public class SelectScene extends ActivationScene implements ButtonSprite.OnClick
 			bgm.play();
 		}
 
-		// TimerHandler fires once by default; the callback calls playBgm again, which registers a
-		// fresh timer, giving a repeat every 4 s.
+		// TimerHandler fires once by default; the callback drops it and calls playBgm again, which
+		// registers a fresh timer, giving a repeat every 4 s.
 		registerUpdateHandler(new TimerHandler(4.0f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
+				unregisterUpdateHandler(pTimerHandler);
 				playBgm();
 			}
 		}));

@@ -88,11 +88,12 @@ public class TitleScene extends ActivationScene implements ButtonSprite.OnClickL
 			}
 		}
 
-		// The timer fires once; re-entering playBgm picks a new random track and schedules the
-		// next check.
+		// The timer fires once and is dropped; re-entering playBgm picks a new random track and
+		// schedules the next check.
 		registerUpdateHandler(new TimerHandler(4.0f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
+				unregisterUpdateHandler(pTimerHandler);
 				playBgm();
 			}
 		}));

@@ -16,6 +16,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.font.Font;
 import org.junit.Test;
 
 public class GameSceneTest extends GameTestSupport {
@@ -163,6 +164,8 @@ public class GameSceneTest extends GameTestSupport {
 			idle(0.25);
 		}
 		assertEquals("0", hudText(7));
+		ArrayList<Font> fonts = field(activity.getFontManager(), "fontsLoaded");
+		int fontsBefore = fonts.size();
 		fire();
 		assertEquals("RELOAD 2 SECONDS", hudText(10));
 		idle(2);
@@ -171,6 +174,8 @@ public class GameSceneTest extends GameTestSupport {
 		idle(1.2);
 		assertEquals("10", hudText(7));
 		assertEquals(10, hud().getChildCount());
+		// The reload text's font is unloaded with it.
+		assertEquals(fontsBefore, fonts.size());
 		fire();
 		assertEquals("9", hudText(7));
 	}
@@ -197,6 +202,18 @@ public class GameSceneTest extends GameTestSupport {
 		idle(0.5);
 		assertNotNull(child(12));
 		assertEquals(-960, child(12).getX(), 60);
+
+		// Killed just before a pause, the zombie comes back within 2 s of resume.
+		for (int hit = 0; hit < 6; hit++) {
+			game.enemyAttack(12);
+		}
+		idle(0.05);
+		tap(400, 60);
+		idle(3);
+		tap(400, 210);
+		assertNull(child(12));
+		idle(2);
+		assertNotNull(child(12));
 	}
 
 	@Test
@@ -217,6 +234,23 @@ public class GameSceneTest extends GameTestSupport {
 		assertEquals("10", hudText(6));
 		assertEquals(0, life.getAlpha(), 0);
 		assertEquals(0, warning.getAlpha(), 0);
+
+		// Infected again, with its vaccine taken away, life drops one step in 3 s.
+		for (int i = 0; i < 300 && life.getAlpha() == 0; i++) {
+			idle(0.1);
+		}
+		vaccines.clear();
+		assertEquals("9", hudText(6));
+		idle(3.05);
+		assertEquals("8", hudText(6));
+
+		// A pause past the next step holds life, and the countdown goes on 3 s after resume.
+		tap(400, 60);
+		idle(3.5);
+		assertEquals("8", hudText(6));
+		tap(400, 210);
+		idle(3.1);
+		assertEquals("7", hudText(6));
 	}
 
 	@Test

@@ -21,6 +21,16 @@ public class TimerHandler implements IUpdateHandler {
 		this.callback = callback;
 	}
 
+	public boolean isTimerCallbackTriggered() {
+		return triggered;
+	}
+
+	/** Starts the time again from 0, so a spent one-shot timer fires once more. */
+	public void reset() {
+		secondsPassed = 0;
+		triggered = false;
+	}
+
 	@Override
 	public void onUpdate(float secondsElapsed) {
 		if (triggered) {
