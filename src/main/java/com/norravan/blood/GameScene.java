@@ -1397,13 +1397,11 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
     }
 
     /**
-     * enemyTag is compared with the literals 12 to 15, which equal TAG_ZOMBIE_SLOW,
-     * TAG_ZOMBIE_MID, TAG_ZOMBIE_BOSS and TAG_ZOMBIE_KING, so changing those constants means
-     * changing these tests too. A hit takes 1, 2, 3 or 6 life by weaponPoint 0 to 3, and any other
-     * weaponPoint does no damage.
+     * enemyTag is the hit zombie's tag, TAG_ZOMBIE_SLOW to TAG_ZOMBIE_KING. A hit takes 1, 2, 3 or
+     * 6 life by weaponPoint 0 to 3, and any other weaponPoint does no damage.
      */
     public void enemyAttack(int enemyTag) {
-        if (enemyTag == 12) {
+        if (enemyTag == TAG_ZOMBIE_SLOW) {
 
             if (weaponPoint == 0) {
                 slowZombieLife--;
@@ -1439,7 +1437,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     }
                 }));
             }
-        } else if (enemyTag == 13) {
+        } else if (enemyTag == TAG_ZOMBIE_MID) {
 
             if (weaponPoint == 0) {
                 slowZombie02Life--;
@@ -1467,7 +1465,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     }
                 }));
             }
-        } else if (enemyTag == 14) {
+        } else if (enemyTag == TAG_ZOMBIE_BOSS) {
             if (weaponPoint == 0) {
                 slowZombie03Life--;
             } else if (weaponPoint == 1) {
@@ -1494,7 +1492,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                     }
                 }));
             }
-        } else if (enemyTag == 15) {
+        } else if (enemyTag == TAG_ZOMBIE_KING) {
             if (weaponPoint == 0) {
                 slowZombie04Life--;
             } else if (weaponPoint == 1) {
