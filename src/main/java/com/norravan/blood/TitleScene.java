@@ -37,7 +37,7 @@ public class TitleScene extends ActivationScene implements ButtonSprite.OnClickL
 	public void init() {
 		hud = new HUD();
 		this.camera.setHUD(hud);
-		this.camera.setBounds(0, 0, 800, 480);
+		this.camera.setBounds(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		this.camera.setBoundsEnabled(true);
 
 		setBackground(new Background(Color.BLACK));
