@@ -253,7 +253,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
 
         registerUpdateHandler(mPhysicsWorld);
         registerUpdateHandler(updateHandler);
-        registerUpdateHandler(obstacleAppearHandler);
+        registerUpdateHandler(heartbeatHandler);
 
         // 接触判定セット
         mPhysicsWorld.setContactListener(contactListener());
@@ -1840,7 +1840,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
      * Plays the heartbeat once a second while not over or paused. It follows the BGM setting, not
      * the sound-effect one.
      */
-    private TimerHandler obstacleAppearHandler = new TimerHandler(1.0f, true, new ITimerCallback() {
+    private TimerHandler heartbeatHandler = new TimerHandler(1.0f, true, new ITimerCallback() {
         @Override
         public void onTimePassed(final TimerHandler pTimerHandler) {
             if (!isGameOver && SPUtil.getInstance(getBaseActivity()).getBgmPoint() == 0) {
