@@ -70,12 +70,12 @@ public class SelectScene extends ActivationScene implements ButtonSprite.OnClick
 		hud.registerTouchArea(btnStart);
 
 		//버튼 붙이기 - 뒤로
-		ButtonSprite btnConfig = getBaseActivity().getResourceUtil().getButtonSprite("bg/sub_back.png","bg/sub_back_p.png");
-		btnConfig.setPosition(CAMERA_WIDTH / 2 - 320, CAMERA_HEIGHT / 2 - 200);
-		btnConfig.setTag(INITIAL_BACK);
-		btnConfig.setOnClickListener(this);
-		hud.attachChild(btnConfig);
-		hud.registerTouchArea(btnConfig);
+		ButtonSprite btnBack = getBaseActivity().getResourceUtil().getButtonSprite("bg/sub_back.png","bg/sub_back_p.png");
+		btnBack.setPosition(CAMERA_WIDTH / 2 - 320, CAMERA_HEIGHT / 2 - 200);
+		btnBack.setTag(INITIAL_BACK);
+		btnBack.setOnClickListener(this);
+		hud.attachChild(btnBack);
+		hud.registerTouchArea(btnBack);
 
 		// playBgm runs before setBtn, so music starts even while the buttons are still being
 		// built.
