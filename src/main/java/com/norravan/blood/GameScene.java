@@ -118,14 +118,14 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
      * 1 + 2 + 8 = 11: walls, player and bullets.
      */
     private final static short MASKBITS_ENEMY = CATEGORYBIT_WALL + CATEGORYBIT_PLAYER + CATEGORYBIT_BULLET;
-    private final static short MASKBITS_SHURIKEN = CATEGORYBIT_WALL + CATEGORYBIT_ENEMY; // 壁と敵と接触判定する
+    private final static short MASKBITS_BULLET = CATEGORYBIT_WALL + CATEGORYBIT_ENEMY; // 壁と敵と接触判定する
 
     /**
      * Arguments are density, elasticity, friction, sensor, category, mask and group. Group index 0
      * leaves the decision to the masks.
      */
-    public static final FixtureDef mShurikenFixtureDef = PhysicsFactory.createFixtureDef(1, 0.1f, 0.1f, false,
-            CATEGORYBIT_BULLET, MASKBITS_SHURIKEN, (short) 0);
+    public static final FixtureDef mBulletFixtureDef = PhysicsFactory.createFixtureDef(1, 0.1f, 0.1f, false,
+            CATEGORYBIT_BULLET, MASKBITS_BULLET, (short) 0);
     public static final FixtureDef mEnemyFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f, false,
             CATEGORYBIT_ENEMY, MASKBITS_ENEMY, (short) 0);
     public static final FixtureDef mPlayerFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f, false,
