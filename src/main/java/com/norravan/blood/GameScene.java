@@ -981,12 +981,9 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                 public void onUpdate(float pSecondsElapsed) {
                     super.onUpdate(pSecondsElapsed);
 
-                    float[] bossXY = new float[]{jama.getX(), jama.getY()};
+                    float[] jamaXY = new float[]{jama.getX(), jama.getY()};
                     float[] playerXY = new float[]{shotBase.getX(), shotBase.getY()};
-                    double angle = getAngleByTwoPosition(bossXY, playerXY);
-                    float distance = 0.3f;
-                    float offsetX = -(float) (distance * Math.cos(Math.PI * angle / 180));
-                    float offsetY = -(float) (distance * Math.sin(Math.PI * angle / 180));
+                    double angle = getAngleByTwoPosition(jamaXY, playerXY);
 
                     // The angle is negated before use as a rotation, as for the zombies.
                     kage.setRotation(-(float) angle);
@@ -1020,12 +1017,9 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                 public void onUpdate(float pSecondsElapsed) {
                     super.onUpdate(pSecondsElapsed);
 
-                    float[] bossXY = new float[]{jama.getX(), jama.getY()};
+                    float[] jamaXY = new float[]{jama.getX(), jama.getY()};
                     float[] playerXY = new float[]{shotBase.getX(), shotBase.getY()};
-                    double angle = getAngleByTwoPosition(bossXY, playerXY);
-                    float distance = 0.3f;
-                    float offsetX = -(float) (distance * Math.cos(Math.PI * angle / 180));
-                    float offsetY = -(float) (distance * Math.sin(Math.PI * angle / 180));
+                    double angle = getAngleByTwoPosition(jamaXY, playerXY);
 
                     kage.setRotation(-(float) angle);
                 }
@@ -1069,10 +1063,10 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
                 // isGameOver is also set by the pause menu, so while paused the zombie keeps
                 // turning toward the player but its velocity is set to zero.
                 if (!isGameOver) {
-                    float[] bossXY = new float[]{zombie.getX(), zombie.getY()};
+                    float[] zombieXY = new float[]{zombie.getX(), zombie.getY()};
                     float[] playerXY = new float[]{shotBase.getX(), shotBase.getY()};
 
-                    double angle = getAngleByTwoPosition(bossXY, playerXY);
+                    double angle = getAngleByTwoPosition(zombieXY, playerXY);
 
                     float distance = 0.3f;
                     // With the player straight to the right of the zombie the angle is 180, so x =
@@ -1088,10 +1082,10 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
 
                     Vector2Pool.recycle(velocity);
                 } else {
-                    float[] bossXY = new float[]{zombie.getX(), zombie.getY()};
+                    float[] zombieXY = new float[]{zombie.getX(), zombie.getY()};
                     float[] playerXY = new float[]{shotBase.getX(), shotBase.getY()};
 
-                    double angle = getAngleByTwoPosition(bossXY, playerXY);
+                    double angle = getAngleByTwoPosition(zombieXY, playerXY);
 
                     float distance = 0.3f;
                     float x = -(float) (distance * Math.cos(Math.PI * angle / 180));
