@@ -1518,7 +1518,7 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
 
     // 接触判定
     private ContactListener contactListener() {
-        ContactListener contactListener = new ContactListener() {
+        return new ContactListener() {
             @Override
             public void beginContact(Contact contact) {
 
@@ -1654,7 +1654,6 @@ public class GameScene extends ActivationScene implements ButtonSprite.OnClickLi
             public void postSolve(Contact contact, ContactImpulse impulse) {
             }
         };
-        return contactListener;
     }
 
     /**
